@@ -1,0 +1,17 @@
+// Stand-in for Minecraft's ItemStack: which coin and how many.
+package net.minecraft;
+
+public class class_1799 {
+    public final String item;
+    private int count;
+
+    public class_1799(String item, int count) {
+        this.item = item;
+        this.count = count;
+    }
+
+    public boolean method_7960() { return count <= 0; }
+    public int method_7947() { return count; }
+    public class_1799 method_7972() { return new class_1799(item, count); }
+    public void method_7939(int count) { this.count = count; }
+}
