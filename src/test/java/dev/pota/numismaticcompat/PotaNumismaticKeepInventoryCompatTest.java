@@ -7,7 +7,6 @@ import example.ExampleServer;
 import java.util.Map;
 import net.minecraft.class_1542;
 import net.minecraft.class_1799;
-import net.minecraft.class_1937;
 import net.minecraft.class_3222;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
